@@ -9,7 +9,7 @@ class CancelUpdateListener implements View.OnClickListener {
         this.updateManager = updateManager;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Unlike the other listeners, this ignores isForceDown and always cancels and closes the
         // dialog.

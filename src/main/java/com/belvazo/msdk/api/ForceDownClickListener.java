@@ -14,7 +14,7 @@ class ForceDownClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // While a forced update is pending, this click never closes the dialog and only shows a
         // toast asking the player to update.

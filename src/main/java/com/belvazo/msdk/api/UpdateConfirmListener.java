@@ -9,7 +9,7 @@ class UpdateConfirmListener implements View.OnClickListener {
         this.updateManager = updateManager;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         if (this.updateManager.isFinishDown) {
             this.updateManager.installApk();
