@@ -50,7 +50,7 @@ public class UpdateManager {
     void downApkInBg(String url) {
         new Thread(() -> {
             try (InputStream in = new URL(url).openStream();
-                 OutputStream out = new FileOutputStream(new File(this.mContext.getExternalCacheDir(), "update.apk"))) {
+                 OutputStream out = new FileOutputStream(apkFile())) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     // only a forced update's download stops on cancel
@@ -68,10 +68,13 @@ public class UpdateManager {
         }).start();
     }
 
+    private File apkFile() {
+        return new File(this.mContext.getExternalCacheDir(), "update.apk");
+    }
+
     void installApk() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(this.mContext.getExternalCacheDir(), "update.apk")),
-                "application/vnd.android.package-archive");
+        intent.setDataAndType(Uri.fromFile(apkFile()), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.mContext.startActivity(intent);
     }
